@@ -1,0 +1,17 @@
+// Stand-in for org.bukkit.event.inventory.InventoryCloseEvent.
+package org.bukkit.event.inventory;
+
+import org.bukkit.inventory.Inventory;
+
+public class InventoryCloseEvent{
+	
+	private final Inventory inventory;
+	
+	public InventoryCloseEvent(Inventory inventory){
+		this.inventory = inventory;
+	}
+	
+	public Inventory getInventory(){
+		return inventory;
+	}
+}
