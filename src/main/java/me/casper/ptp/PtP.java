@@ -63,12 +63,20 @@ public class PtP extends JavaPlugin implements Listener{
 		
 		if(cmd.getName().equalsIgnoreCase("playermenu") && player.hasPermission("ptp.playermenu") && args.length == 1){
 			Player target = Bukkit.getServer().getPlayer(args[0]);
+			if(target == null){
+				msg(player, "&c" + args[0] + " is not online!", true);
+				return true;
+			}
 			
 			createMenu(player, target);
 		}
 		
 		if(cmd.getName().equalsIgnoreCase("playerinfo") && player.hasPermission("ptp.playerinfo") && args.length == 1){
 			Player target = Bukkit.getServer().getPlayer(args[0]);
+			if(target == null){
+				msg(player, "&c" + args[0] + " is not online!", true);
+				return true;
+			}
 			
 			player.sendMessage(color("&b-=-=-=-=-=-=-=-=-=PlayerInfo=-=-=-=-=-=-=-=-=-"));
 			player.sendMessage(color("&bName: &c" + target.getName()));

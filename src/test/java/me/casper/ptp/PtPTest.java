@@ -79,6 +79,7 @@ public class PtPTest{
 	public void playerInfoOnlyForOpsAndPlayers(){
 		assertEquals("", console("Bob /playerinfo Alice", "Bob /playermenu Alice"));
 		assertEquals("The Consol can not run this command!\n", console("/playerinfo Bob"));
+		assertEquals("[Alice] [PtP] Carol is not online!\n[Alice] [PtP] Carol is not online!\n", console("Alice /playerinfo Carol", "Alice /playermenu Carol"));
 	}
 	
 	private void assertButtons(Inventory menu){
