@@ -182,39 +182,39 @@ public class PtP extends JavaPlugin implements Listener{
 	
 	public ItemStack getPlayerInfo(Player target){
 		ItemStack playerinfo = new ItemStack(Material.HOPPER);
-        final ItemMeta item1Meta = playerinfo.getItemMeta();
-        final ArrayList<String> item1Lore = new ArrayList<String>();
-        item1Lore.add(color("&b-=-=-=-=-=-=-=-=-=PlayerInfo=-=-=-=-=-=-=-=-=-"));
-		item1Lore.add(color("&bName: &c" + target.getName()));
-		item1Lore.add(color(("&bNickName: &c" + target.getDisplayName())));
-		item1Lore.add(color(("&bGamemode: &c" + target.getGameMode())));
+        final ItemMeta playerinfoMeta = playerinfo.getItemMeta();
+        final ArrayList<String> playerinfoLore = new ArrayList<String>();
+        playerinfoLore.add(color("&b-=-=-=-=-=-=-=-=-=PlayerInfo=-=-=-=-=-=-=-=-=-"));
+		playerinfoLore.add(color("&bName: &c" + target.getName()));
+		playerinfoLore.add(color(("&bNickName: &c" + target.getDisplayName())));
+		playerinfoLore.add(color(("&bGamemode: &c" + target.getGameMode())));
 		int ping = ((CraftPlayer)target).getHandle().ping;
-		item1Lore.add(color(("&bPing: &c" + ping)));
-		item1Lore.add(color(("&bIpAdress: &c" + target.getAddress().getAddress().getHostAddress())));
-		item1Lore.add(color(("&bOp: &c" + target.isOp())));
-		item1Lore.add(color(""));
-		item1Lore.add(color(("&bXPLevel: &c" + target.getLevel())));
-		item1Lore.add(color(("&bHealth: &c" + (int) target.getHealth() + "/" + (int) target.getMaxHealth())));
-		item1Lore.add(color(("&bFood: &c" + target.getFoodLevel() + "/20")));
-		item1Lore.add(color(("&bSaturation: &c" + target.getSaturation() + "/20")));
-		item1Lore.add(color(("&bEffects: ")));
+		playerinfoLore.add(color(("&bPing: &c" + ping)));
+		playerinfoLore.add(color(("&bIpAdress: &c" + target.getAddress().getAddress().getHostAddress())));
+		playerinfoLore.add(color(("&bOp: &c" + target.isOp())));
+		playerinfoLore.add(color(""));
+		playerinfoLore.add(color(("&bXPLevel: &c" + target.getLevel())));
+		playerinfoLore.add(color(("&bHealth: &c" + (int) target.getHealth() + "/" + (int) target.getMaxHealth())));
+		playerinfoLore.add(color(("&bFood: &c" + target.getFoodLevel() + "/20")));
+		playerinfoLore.add(color(("&bSaturation: &c" + target.getSaturation() + "/20")));
+		playerinfoLore.add(color(("&bEffects: ")));
 		if(!target.getActivePotionEffects().isEmpty()){
 			for(PotionEffect pe : target.getActivePotionEffects()){
-				item1Lore.add(color("&c" + pe.getType().getName() + ", Amp: " + pe.getAmplifier() + ", Dur: " + (pe.getDuration() / 20) + " Seconds"));
+				playerinfoLore.add(color("&c" + pe.getType().getName() + ", Amp: " + pe.getAmplifier() + ", Dur: " + (pe.getDuration() / 20) + " Seconds"));
 			}
 		}
 		else{
-			item1Lore.add(color("&cNONE"));
+			playerinfoLore.add(color("&cNONE"));
 		}
-		item1Lore.add(color(""));
-		item1Lore.add(color(("&bLocationX: &c" + target.getLocation().getX())));
-		item1Lore.add(color(("&bLocationY: &c" + target.getLocation().getY())));
-		item1Lore.add(color(("&bLocationZ: &c" + target.getLocation().getZ())));
-		item1Lore.add(color(("&bWorld: &c" + target.getWorld().getName())));
-        item1Lore.add(color("&b-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-"));
-        item1Meta.setDisplayName(color("&bPlayerInfo: &c" + target.getName()));
-        item1Meta.setLore(item1Lore);
-        playerinfo.setItemMeta(item1Meta);
+		playerinfoLore.add(color(""));
+		playerinfoLore.add(color(("&bLocationX: &c" + target.getLocation().getX())));
+		playerinfoLore.add(color(("&bLocationY: &c" + target.getLocation().getY())));
+		playerinfoLore.add(color(("&bLocationZ: &c" + target.getLocation().getZ())));
+		playerinfoLore.add(color(("&bWorld: &c" + target.getWorld().getName())));
+        playerinfoLore.add(color("&b-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-"));
+        playerinfoMeta.setDisplayName(color("&bPlayerInfo: &c" + target.getName()));
+        playerinfoMeta.setLore(playerinfoLore);
+        playerinfo.setItemMeta(playerinfoMeta);
         return playerinfo;
 	}
 	
